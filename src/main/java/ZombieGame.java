@@ -224,8 +224,8 @@ final class ZombieGame {
     }
 
     /**
-     * One logic tick. Keys are read from GameCanvas.keyState as bit masks; 0x4020 advances every
-     * screen that waits for a key and also fires during play.
+     * One logic tick. Keys are read from GameCanvas.keysPressed as bit masks; 0x4020 advances
+     * every screen that waits for a key and also fires during play.
      */
     public final void update() {
 
@@ -240,7 +240,7 @@ final class ZombieGame {
                     // resources already loaded: only the text page is rebuilt
                     if (loadStep > 15) {
                         resetGame();
-                        GameCanvas.loadTextPage(2,
+                        GameCanvas.loadFont(2,
                                 "/textypo.png", MenuScreen.glyphHeight[0],
                                 (byte) 6, MenuScreen.charCodes,
                                 MenuScreen.glyphAdvance,
@@ -248,9 +248,9 @@ final class ZombieGame {
                                 MenuScreen.glyphV, (byte) 62, (byte) 1,
                                 176, 208);
                         MenuScreen.wrappedText = GameCanvas.fonts[2]
-                                .prepareText( "A virus has turned the population of Les Angeles into killer zombies ! You were part of a special forces squad deployed to contain the situation. But all your buddies got killed and the zombies are closing in on you ! There's no way out, and if the zombies want a piece of you, they're gonna have to work real hard to get it !");
+                                .encode( "A virus has turned the population of Les Angeles into killer zombies ! You were part of a special forces squad deployed to contain the situation. But all your buddies got killed and the zombies are closing in on you ! There's no way out, and if the zombies want a piece of you, they're gonna have to work real hard to get it !");
                         MenuScreen.textLineOffsets = GameCanvas.fonts[2]
-                                .wrapLines(MenuScreen.wrappedText, 220);
+                                .breakLines(MenuScreen.wrappedText, 220);
                         setScreen(2);
                     }
                     break;
@@ -380,7 +380,7 @@ final class ZombieGame {
                             }
                             break;
                         case 12: // '\f'
-                        	GameCanvas.loadTextPage(2,
+                        	GameCanvas.loadFont(2,
                                     "/textypo.png", MenuScreen.glyphHeight[0],
                                     (byte) 5, MenuScreen.charCodes,
                                     MenuScreen.glyphAdvance,
@@ -392,12 +392,12 @@ final class ZombieGame {
                         case 13: // '\r'
                             Vector textPage = new Vector();
                             MenuScreen
-                                    .parseScores( "A virus has turned the population of Les Angeles into killer zombies ! You were part of a special forces squad deployed to contain the situation. But all your buddies got killed and the zombies are closing in on you ! There's no way out, and if the zombies want a piece of you, they're gonna have to work real hard to get it !",
+                                    .wrapText( "A virus has turned the population of Les Angeles into killer zombies ! You were part of a special forces squad deployed to contain the situation. But all your buddies got killed and the zombies are closing in on you ! There's no way out, and if the zombies want a piece of you, they're gonna have to work real hard to get it !",
                                                     150);
                             MenuScreen.wrappedText = GameCanvas.fonts[2]
-                                    .prepareText( "A virus has turned the population of Les Angeles into killer zombies ! You were part of a special forces squad deployed to contain the situation. But all your buddies got killed and the zombies are closing in on you ! There's no way out, and if the zombies want a piece of you, they're gonna have to work real hard to get it !");
+                                    .encode( "A virus has turned the population of Les Angeles into killer zombies ! You were part of a special forces squad deployed to contain the situation. But all your buddies got killed and the zombies are closing in on you ! There's no way out, and if the zombies want a piece of you, they're gonna have to work real hard to get it !");
                             MenuScreen.textLineOffsets = GameCanvas.fonts[2]
-                                    .wrapLines(MenuScreen.wrappedText,
+                                    .breakLines(MenuScreen.wrappedText,
                                             220);
                             break;
                         case 15: // '\017'
@@ -421,9 +421,9 @@ final class ZombieGame {
                             playing = false;
                             GameCanvas.resourcesLoaded = true;
                             MenuScreen.wrappedText = GameCanvas.fonts[2]
-                                    .prepareText( "A virus has turned the population of Les Angeles into killer zombies ! You were part of a special forces squad deployed to contain the situation. But all your buddies got killed and the zombies are closing in on you ! There's no way out, and if the zombies want a piece of you, they're gonna have to work real hard to get it !");
+                                    .encode( "A virus has turned the population of Les Angeles into killer zombies ! You were part of a special forces squad deployed to contain the situation. But all your buddies got killed and the zombies are closing in on you ! There's no way out, and if the zombies want a piece of you, they're gonna have to work real hard to get it !");
                             MenuScreen.textLineOffsets = GameCanvas.fonts[2]
-                                    .wrapLines(MenuScreen.wrappedText,
+                                    .breakLines(MenuScreen.wrappedText,
                                             220);
                             setScreen(2);
                             break;
@@ -441,31 +441,31 @@ final class ZombieGame {
                 break;
 
             case 1: // '\001'
-                if ((GameCanvas.keyState & 0x4020) != 0) {
+                if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     setScreen(2);
 
                 }
                 break;
 
             case 2: // '\002'
-                if ((GameCanvas.keyState & 0x4020) != 0) {
+                if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     setScreen(3);
 
                 }
-                MenuScreen.update();
+                MenuScreen.scrollText();
                 break;
 
             case 3: // '\003'
                 // Mask 0x10000 opens the pause menu. It is tested first, so pausing wins over any
                 // other key in the same tick.
-                if ((GameCanvas.keyState & 0x10000) != 0) {
+                if ((GameCanvas.keysPressed & 0x10000) != 0) {
                     playing = false;
                     setScreen(4);
                     break;
                 }
                 // No new shots while the game-over banner slides.
                 if (!bannerShowing
-                        && (GameCanvas.keyState & 0x4020) != 0) {
+                        && (GameCanvas.keysPressed & 0x4020) != 0) {
                     firing = true;
                     shooting = true;
                     bullets[bulletSlot][0] = new Bullet(this, aimIndex,
@@ -502,7 +502,7 @@ final class ZombieGame {
                 }
                 // Masks 0x1000 and 0x10 turn the aim one step down, wrapping from 0 to 7; 0x2000
                 // and 0x40 turn it up, wrapping from 7 to 0. Each also cancels the firing pose.
-                if ((GameCanvas.keyState & 0x1000) != 0) {
+                if ((GameCanvas.keysPressed & 0x1000) != 0) {
                     firing = false;
                     if (aimIndex > 0) {
                         aimIndex--;
@@ -513,7 +513,7 @@ final class ZombieGame {
                     }
                     break;
                 }
-                if ((GameCanvas.keyState & 0x2000) != 0) {
+                if ((GameCanvas.keysPressed & 0x2000) != 0) {
                     firing = false;
                     if (aimIndex < userImages.length - 9) {
                         aimIndex++;
@@ -524,7 +524,7 @@ final class ZombieGame {
                     }
                     break;
                 }
-                if ((GameCanvas.keyState & 0x10) != 0) {
+                if ((GameCanvas.keysPressed & 0x10) != 0) {
                     firing = false;
                     if (aimIndex > 0) {
                         aimIndex--;
@@ -535,7 +535,7 @@ final class ZombieGame {
                     }
                     break;
                 }
-                if ((GameCanvas.keyState & 0x40) != 0) {
+                if ((GameCanvas.keysPressed & 0x40) != 0) {
                     firing = false;
                     if (aimIndex < userImages.length - 9) {
                         aimIndex++;
@@ -547,7 +547,7 @@ final class ZombieGame {
                     break;
                 }
                 if (!bannerShowing
-                        && (GameCanvas.keyState & 0x20) != 0) {
+                        && (GameCanvas.keysPressed & 0x20) != 0) {
 
                     firing = true;
                     shooting = true;
@@ -580,7 +580,7 @@ final class ZombieGame {
                 }
                 // Mask 0x80 throws a bomb only when one is held. The kills themselves happen in
                 // the next play paint through fragRequested.
-                if ((GameCanvas.keyState & 0x80) == 0
+                if ((GameCanvas.keysPressed & 0x80) == 0
                         || bombs.size() <= 0) {
                     break;
                 }
@@ -600,18 +600,18 @@ final class ZombieGame {
             case 4: // '\004'
                 // Pause menu: 0x404 moves up and 0x900 down through the three entries, wrapping at
                 // both ends.
-                if ((GameCanvas.keyState & 0x404) != 0) {
+                if ((GameCanvas.keysPressed & 0x404) != 0) {
                     MenuScreen.selectedItem--;
                     if (MenuScreen.selectedItem < 0) {
                         MenuScreen.selectedItem = 2;
                     }
-                } else if ((GameCanvas.keyState & 0x900) != 0) {
+                } else if ((GameCanvas.keysPressed & 0x900) != 0) {
                     MenuScreen.selectedItem++;
                     if (MenuScreen.selectedItem > 2) {
                         MenuScreen.selectedItem = 0;
                     }
                 }
-                if ((GameCanvas.keyState & 0x4020) != 0) {
+                if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     switch (MenuScreen.selectedItem) {
                         case 0: // '\0'
                             setScreen(3);
@@ -632,7 +632,7 @@ final class ZombieGame {
                             break;
                         case 2: // '\002'
                             MenuScreen.selectedItem = 0;
-                            GameCanvas.selectedMenu = 0;
+                            GameCanvas.screen = 0;
                             loadStep = 0;
 
                             setScreen(3);
@@ -642,28 +642,28 @@ final class ZombieGame {
                 break;
 
             case 5: // '\005'
-                if ((GameCanvas.keyState & 0x4020) != 0) {
+                if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     setScreen(2);
 
                 }
                 break;
 
             case 6: // '\006'
-                if ((GameCanvas.keyState & 0x4020) != 0) {
+                if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     setScreen(10);
 
                 }
                 break;
 
             case 7: // '\007'
-                if ((GameCanvas.keyState & 0x4020) != 0) {
+                if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     setScreen(10);
 
                 }
                 break;
 
             case 8: // '\b'
-                if ((GameCanvas.keyState & 0x4020) != 0) {
+                if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     setScreen(10);
 
                 }
@@ -672,7 +672,7 @@ final class ZombieGame {
             case 9: // '\t'
                 // Restart after game over: the loading state resets the round and shows the intro
                 // text again.
-                GameCanvas.selectedMenu = 0;
+                GameCanvas.screen = 0;
                 loadStep = 0;
                 setScreen(0);
 
@@ -680,9 +680,9 @@ final class ZombieGame {
 
             case 10: // '\n'
                 gameOverImage = null;
-                if ((GameCanvas.keyState & 0x4020) != 0) {
+                if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     // The score is saved once, on the key press that leaves the game-over screen.
-                    host.scoreLoader.saveScore(score);
+                    host.menuScreen.startNameEntry(score);
                     if (bestScore >= MenuScreen.highScore) {
                         MenuScreen.highScore = bestScore;
                     }
@@ -1151,7 +1151,7 @@ final class ZombieGame {
                 g.drawImage(MenuScreen.panelImage, 16, 5, 20);
 
                 // Kill count at the top; up to three bomb icons follow at x 120, 128 and 136.
-                GameCanvas.fonts[2].drawText(g,
+                GameCanvas.fonts[2].drawString(g,
                         (new StringBuffer()).append("").append(kills)
                                 .toString(), 46, 5, 17, true);
                 if (bombs.size() >= 1) {
@@ -1217,39 +1217,39 @@ final class ZombieGame {
                 // The ending text depends on kills: up to 100, 101 to 200, 201 to 300, and 301 or
                 // more. It is wrapped to 150 pixels again on every paint.
                 if (kills <= 100) {
-                    MenuScreen.parseScores( endingTexts[0], 150);
+                    MenuScreen.wrapText( endingTexts[0], 150);
                     MenuScreen.wrappedText = GameCanvas.fonts[2]
-                            .prepareText( endingTexts[0]);
+                            .encode( endingTexts[0]);
                     MenuScreen.textLineOffsets = GameCanvas.fonts[2]
-                            .wrapLines(MenuScreen.wrappedText, 150);
+                            .breakLines(MenuScreen.wrappedText, 150);
                 } else if (kills <= 200) {
-                    MenuScreen.parseScores( endingTexts[1], 150);
+                    MenuScreen.wrapText( endingTexts[1], 150);
                     MenuScreen.wrappedText = GameCanvas.fonts[2]
-                            .prepareText( endingTexts[1]);
+                            .encode( endingTexts[1]);
                     MenuScreen.textLineOffsets = GameCanvas.fonts[2]
-                            .wrapLines(MenuScreen.wrappedText, 150);
+                            .breakLines(MenuScreen.wrappedText, 150);
                 } else if (kills <= 300) {
-                    MenuScreen.parseScores( endingTexts[2], 150);
+                    MenuScreen.wrapText( endingTexts[2], 150);
                     MenuScreen.wrappedText = GameCanvas.fonts[2]
-                            .prepareText( endingTexts[2]);
+                            .encode( endingTexts[2]);
                     MenuScreen.textLineOffsets = GameCanvas.fonts[2]
-                            .wrapLines(MenuScreen.wrappedText, 150);
+                            .breakLines(MenuScreen.wrappedText, 150);
                 }
 
                 else if (kills >= 301) {
-                    MenuScreen.parseScores( endingTexts[3], 150);
+                    MenuScreen.wrapText( endingTexts[3], 150);
                     MenuScreen.wrappedText = GameCanvas.fonts[2]
-                            .prepareText( endingTexts[3]);
+                            .encode( endingTexts[3]);
                     MenuScreen.textLineOffsets = GameCanvas.fonts[2]
-                            .wrapLines(MenuScreen.wrappedText, 150);
+                            .breakLines(MenuScreen.wrappedText, 150);
                 }
 
-                GameCanvas.fonts[2].drawTextLines(g, MenuScreen.wrappedText,
+                GameCanvas.fonts[2].drawText(g, MenuScreen.wrappedText,
                         MenuScreen.textLineOffsets, 88, 25, 0, 10, 17, true);
-                GameCanvas.fonts[2].drawText(g, (new StringBuffer()).append(
+                GameCanvas.fonts[2].drawString(g, (new StringBuffer()).append(
                         "Your Score: ").append(score).toString(), 88, 152, 17,
                         true);
-                GameCanvas.fonts[2].drawText(g, (new StringBuffer())
+                GameCanvas.fonts[2].drawString(g, (new StringBuffer())
                         .append("KILLS: ").append(kills).toString(), 88, 170,
                         17, true);
                 g.drawImage(MenuScreen.pressJoyImage, 88, 204, 33);
@@ -1319,7 +1319,7 @@ final class ZombieGame {
                 }
 
                 MenuScreen.pageText = MenuScreen
-                        .parseScores( "A virus has turned the population of Les Angeles into killer zombies ! You were part of a special forces squad deployed to contain the situation. But all your buddies got killed and the zombies are closing in on you ! There's no way out, and if the zombies want a piece of you, they're gonna have to work real hard to get it !",
+                        .wrapText( "A virus has turned the population of Les Angeles into killer zombies ! You were part of a special forces squad deployed to contain the situation. But all your buddies got killed and the zombies are closing in on you ! There's no way out, and if the zombies want a piece of you, they're gonna have to work real hard to get it !",
                                         150);
                 MenuScreen.setTextLines(MenuScreen.pageText, 120);
                 return;
