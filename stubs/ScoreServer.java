@@ -1,7 +1,7 @@
 // Stand-in for the game's score server, which can't be had here. It keeps the submitted names
 // and scores in memory and answers the top 10, highest first, as "name~~score~~" pairs, or
-// "null~~null" while it holds none. A request with name and score parameters adds that entry
-// first. Start it with: java stubs/ScoreServer.java [port]
+// "null~~null" while it holds none. A request with a query adds the entry of its name and score
+// parameters first. Start it with: java stubs/ScoreServer.java [port]
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;

@@ -29,9 +29,7 @@ public class BonusTest {
      */
     private static void shootElement(int type) {
         GameRun.waitFor("an element", () -> !game.spawnReady, 8);
-        for (int i = 0; i < game.zombieCount; i++) {
-            game.zombies[i].resetPosition();
-        }
+        GameRun.zombiesAtTheirStart();
         game.elementType = (byte) type;
         game.timer = 0;
         GameRun.aim(game.laneIndex);

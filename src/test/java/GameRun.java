@@ -82,6 +82,15 @@ class GameRun {
     }
 
     /**
+     * Sends every zombie back to its start point.
+     */
+    static void zombiesAtTheirStart() {
+        for (int i = 0; i < game().zombieCount; i++) {
+            game().zombies[i].resetPosition();
+        }
+    }
+
+    /**
      * Puts a zombie beside the player, as one walking down from the top ends up.
      */
     static void walkToPlayer(Zombie zombie) {

@@ -8,12 +8,6 @@ import org.junit.Test;
 
 public class StageTest {
 
-    private static void zombiesAtTheirStart(ZombieGame game) {
-        for (int i = 0; i < game.zombieCount; i++) {
-            game.zombies[i].resetPosition();
-        }
-    }
-
     @Test
     public void stagesBringMoreZombiesAndFromStageThreeTwoHitOnesWithABanner() {
         GameRun.toMenu();
@@ -21,9 +15,9 @@ public class StageTest {
         ZombieGame game = GameRun.game();
         game.stageTimer = 34;
         GameRun.waitFor("stage 2", () -> game.stage == 2, 3);
-        zombiesAtTheirStart(game);
+        GameRun.zombiesAtTheirStart();
         GameRun.waitFor("a third zombie", () -> game.zombieCount == 3, 6);
-        zombiesAtTheirStart(game);
+        GameRun.zombiesAtTheirStart();
 
         game.stageTimer = 69;
         GameRun.waitFor("stage 3", () -> game.stage == 3, 3);
@@ -31,7 +25,7 @@ public class StageTest {
 
         Zombie zombie = game.zombies[0];
         zombie.variant = 1;
-        zombiesAtTheirStart(game);
+        GameRun.zombiesAtTheirStart();
         GameRun.aim(zombie.type);
         for (int shot = 0; shot < 60 && zombie.hits == 0; shot++) {
             GameRun.press(Canvas.KEY_NUM5);
