@@ -8,33 +8,18 @@ import java.net.InetSocketAddress;
 
 import javax.microedition.lcdui.Canvas;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * HALL OF FAME against score servers started here; each test starts and ends on the main menu.
+ * HALL OF FAME against score servers started here.
  */
-public class HallOfFameTest {
-
-    @BeforeClass
-    public static void startToMenu() {
-        GameRun.toMenu();
-    }
-
-    @Before
-    public void onMainMenu() {
-        GameRun.waitFor("the main menu", () -> MenuScreen.pageId == 2, 2);
-    }
+public class HallOfFameTest extends MainMenuTests {
 
     private static void askForTheList(HttpServer server) {
         ScoreLoaderThread.serverUrl = "http://localhost:" + server.getAddress().getPort() + "/scores";
-        while (MenuScreen.selectedItem != 3) {
-            GameRun.press(GameRun.canvas.getKeyCode(Canvas.DOWN));
-        }
-        GameRun.fire();
+        open(3);
         assertEquals(5, MenuScreen.pageId);
         GameRun.press(GameRun.SOFT_LEFT);
     }

@@ -4,31 +4,12 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The main menu and the pages it opens; each test starts and ends on the main menu.
+ * The main menu and the pages it opens.
  */
-public class MenuTest {
-
-    @BeforeClass
-    public static void startToMenu() {
-        GameRun.toMenu();
-    }
-
-    @Before
-    public void onMainMenu() {
-        GameRun.waitFor("the main menu", () -> MenuScreen.pageId == 2, 2);
-    }
-
-    private static void open(int item) {
-        while (MenuScreen.selectedItem != item) {
-            GameRun.press(GameRun.canvas.getKeyCode(Canvas.DOWN));
-        }
-        GameRun.fire();
-    }
+public class MenuTest extends MainMenuTests {
 
     private static void back() {
         GameRun.press(GameRun.SOFT_RIGHT);
