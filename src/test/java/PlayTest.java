@@ -27,11 +27,12 @@ public class PlayTest {
         while (game.aimIndex != target.type) {
             GameRun.press(Canvas.KEY_NUM6);
         }
-        for (int shot = 0; shot < 60 && game.kills == 0; shot++) {
+        // another zombie may walk the same line and take a shot first
+        for (int shot = 0; shot < 60 && !(target.killed || target.respawnPending); shot++) {
             GameRun.press(Canvas.KEY_NUM5);
         }
-        assertEquals(1, game.kills);
-        assertEquals(10, game.score);
         assertTrue(target.killed || target.respawnPending);
+        assertTrue(game.kills >= 1);
+        assertEquals(10 * game.kills, game.score);
     }
 }

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -27,14 +26,12 @@ public class StageTest {
         zombie.variant = 1;
         GameRun.zombiesAtTheirStart();
         GameRun.aim(zombie.type);
-        for (int shot = 0; shot < 60 && zombie.hits == 0; shot++) {
-            GameRun.press(Canvas.KEY_NUM5);
-        }
-        assertFalse("one hit is not enough", zombie.killed || zombie.respawnPending);
         int kills = game.kills;
-        for (int shot = 0; shot < 60 && game.kills == kills; shot++) {
+        for (int shot = 0; shot < 60 && !(zombie.killed || zombie.respawnPending); shot++) {
             GameRun.press(Canvas.KEY_NUM5);
         }
-        assertEquals(kills + 1, game.kills);
+        assertTrue(zombie.killed || zombie.respawnPending);
+        assertEquals("one hit is not enough", 2, zombie.hits);
+        assertTrue(game.kills > kills);
     }
 }
