@@ -276,8 +276,6 @@ public final class MenuScreen{
                         System.out.println("error in creation game object menu class"+ex);
                     }
                     
-                }else if(game.zombieGame.bestScore> 5){
-                    game.zombieGame.bestScore = 1;
                 }
                 GameCanvas.screen = 1;
                 
@@ -1035,13 +1033,12 @@ public final void update() {
         if ((GameCanvas.keysHeld & 0x404) != 0) {
             scrollOffset += 4;
         }
-        if (scrollOffset > 0) {
-            scrollOffset = 0;
-        }
-        // When the text is shorter than the page, maxScroll is negative and this lower clamp runs
-        // last, so scrollOffset ends at -maxScroll, a positive value.
+        // The upper clamp runs last, so text shorter than the page (maxScroll negative) stays at 0.
         if (scrollOffset < (-maxScroll)) {
             scrollOffset = (-maxScroll);
+        }
+        if (scrollOffset > 0) {
+            scrollOffset = 0;
         }
     }
 
@@ -1064,9 +1061,8 @@ public static final void paintMenu(Graphics g,String[] options){
 
         if (i == selectedItem) {
 
-            // The highlight panel steps 23 px per row but the labels step 22 px, so they move
-            // apart by 1 px per row. At row 5 the panel is at y=155 and the text at y=153.
-            g.drawImage(panelImage, 8, 40 + i * 23, 20);
+            // The highlight panel steps 22 px per row like the labels, 3 px above its label.
+            g.drawImage(panelImage, 8, 40 + i * 22, 20);
             GameCanvas.fonts[1].drawString(g, options[i], 88, 43 + i * 22, 17, true);
         } else {
             

@@ -624,8 +624,8 @@ final class ZombieGame {
                             MenuScreen.selectedItem = 0;
                             loadStep = 0;
                             playing = true;
-                            if (bestScore >= MenuScreen.highScore) {
-                                MenuScreen.highScore = bestScore;
+                            if (score >= bestScore) {
+                                bestScore = score;
                             }
                             setScreen(0);
 
@@ -683,8 +683,8 @@ final class ZombieGame {
                 if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     // The score is saved once, on the key press that leaves the game-over screen.
                     host.menuScreen.startNameEntry(score);
-                    if (bestScore >= MenuScreen.highScore) {
-                        MenuScreen.highScore = bestScore;
+                    if (score >= bestScore) {
+                        bestScore = score;
                     }
                     playing = true;
                     setScreen(9);

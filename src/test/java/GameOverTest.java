@@ -3,6 +3,7 @@ import static org.junit.Assert.assertEquals;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class GameOverTest {
 
@@ -11,6 +12,7 @@ public class GameOverTest {
         GameRun.toMenu();
         GameRun.toPlay();
         ZombieGame game = GameRun.game();
+        int down = GameRun.canvas.getKeyCode(Canvas.DOWN);
         game.score = 30;
         GameRun.walkToPlayer(game.zombies[0]);
         GameRun.waitFor("the red banner", () -> game.bannerShowing, 2);
@@ -35,5 +37,19 @@ public class GameOverTest {
         GameRun.press(GameRun.SOFT_RIGHT);
         assertEquals(2, MenuScreen.pageId);
         GameRun.waitFor("PLAY AGAIN", () -> "PLAY AGAIN".equals(MenuScreen.menuItems[0]), 1);
+
+        // The best score outlives the next round and is stored on EXIT.
+        GameRun.toPlay();
+        GameRun.press(GameRun.SOFT_RIGHT);
+        GameRun.press(down);
+        GameRun.press(down);
+        GameRun.fire();
+        GameRun.press(GameRun.canvas.getKeyCode(Canvas.UP));
+        GameRun.fire();
+        GameRun.press(GameRun.SOFT_LEFT);
+        GameRun.waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != GameRun.midlet, 2);
+        Records stored = new Records();
+        stored.load();
+        assertEquals(30, stored.highScore);
     }
 }
