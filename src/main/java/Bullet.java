@@ -52,38 +52,38 @@ final class Bullet {
             }
             animFrame++;
             switch (dir) {
-                case 0: // '\0'
+                case 0:
                     posY += 16;
                     break;
 
-                case 1: // '\001'
+                case 1:
                     posY += 8;
                     posX -= 16;
                     break;
 
-                case 2: // '\002'
+                case 2:
                     posX -= 16;
                     break;
 
-                case 3: // '\003'
+                case 3:
                     posY -= 8;
                     posX -= 16;
                     break;
 
-                case 4: // '\004'
+                case 4:
                     posY -= 16;
                     break;
 
-                case 5: // '\005'
+                case 5:
                     posY -= 8;
                     posX += 16;
                     break;
 
-                case 6: // '\006'
+                case 6:
                     posX += 16;
                     break;
 
-                case 7: // '\007'
+                case 7:
                     posY += 8;
                     posX += 16;
                     break;
@@ -141,42 +141,42 @@ final class Bullet {
     public final void placeAtGun() {
 
         switch (dir) {
-            case 0: // '\0'
+            case 0:
                 posX = 83;
                 posY = 116;
                 break;
 
-            case 1: // '\001'
+            case 1:
                 posX = 67;
                 posY = 109;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 posX = 62;
                 posY = 96;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 posX = 70;
                 posY = 90;
                 break;
 
-            case 4: // '\004'
+            case 4:
                 posX = 89;
                 posY = 76;
                 break;
 
-            case 5: // '\005'
+            case 5:
                 posX = 102;
                 posY = 89;
                 break;
 
-            case 6: // '\006'
+            case 6:
                 posX = 102;
                 posY = 100;
                 break;
 
-            case 7: // '\007'
+            case 7:
                 posX = 100;
                 posY = 108;
                 break;
@@ -192,42 +192,42 @@ final class Bullet {
     public final void placeNearTarget() {
 
         switch (dir) {
-            case 0: // '\0'
+            case 0:
                 posX = 78;
                 posY = 113;
                 return;
 
-            case 1: // '\001'
+            case 1:
                 posX = 65;
                 posY = 103;
                 return;
 
-            case 2: // '\002'
+            case 2:
                 posX = 70;
                 posY = 96;
                 return;
 
-            case 3: // '\003'
+            case 3:
                 posX = 72;
                 posY = 92;
                 return;
 
-            case 4: // '\004'
+            case 4:
                 posX = 93;
                 posY = 86;
                 return;
 
-            case 5: // '\005'
+            case 5:
                 posX = 102;
                 posY = 91;
                 return;
 
-            case 6: // '\006'
+            case 6:
                 posX = 102;
                 posY = 104;
                 return;
 
-            case 7: // '\007'
+            case 7:
                 posX = 90;
                 posY = 108;
                 break;
@@ -241,42 +241,42 @@ final class Bullet {
     public final void placeFarSide() {
 
         switch (dir) {
-            case 0: // '\0'
+            case 0:
                 posX = 90;
                 posY = 116;
                 return;
 
-            case 1: // '\001'
+            case 1:
                 posX = 77;
                 posY = 107;
                 return;
 
-            case 2: // '\002'
+            case 2:
                 posX = 62;
                 posY = 104;
                 return;
 
-            case 3: // '\003'
+            case 3:
                 posX = 68;
                 posY = 94;
                 return;
 
-            case 4: // '\004'
+            case 4:
                 posX = 80;
                 posY = 86;
                 return;
 
-            case 5: // '\005'
+            case 5:
                 posX = 94;
                 posY = 86;
                 return;
 
-            case 6: // '\006'
+            case 6:
                 posX = 100;
                 posY = 96;
                 return;
 
-            case 7: // '\007'
+            case 7:
                 posX = 98;
                 posY = 104;
                 break;

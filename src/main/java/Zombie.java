@@ -158,11 +158,11 @@ final class Zombie extends AnimatedSprite {
         if (tick % frameDelay[0] == 0 && !killed && deadState == 0) {
 
             switch (type) {
-                case 0: // '\0'
+                case 0:
                     posY -= speedY;
                     break;
 
-                case 1: // '\001'
+                case 1:
                     walkStep++;
                     if (walkStep % 2 == 0) {
                         posY -= speedY;
@@ -170,11 +170,11 @@ final class Zombie extends AnimatedSprite {
                     posX += speedX;
                     break;
 
-                case 2: // '\002'
+                case 2:
                     posX += speedX;
                     break;
 
-                case 3: // '\003'
+                case 3:
                     walkStep++;
                     if (walkStep % 2 == 0) {
                         posY += speedY;
@@ -182,11 +182,11 @@ final class Zombie extends AnimatedSprite {
                     posX += speedX;
                     break;
 
-                case 4: // '\004'
+                case 4:
                     posY += speedY;
                     break;
 
-                case 5: // '\005'
+                case 5:
                     walkStep++;
                     if (walkStep % 2 == 0) {
                         posY += speedY;
@@ -194,11 +194,11 @@ final class Zombie extends AnimatedSprite {
                     posX -= speedX;
                     break;
 
-                case 6: // '\006'
+                case 6:
                     posX -= speedX;
                     break;
 
-                case 7: // '\007'
+                case 7:
                     walkStep++;
                     if (walkStep % 2 == 0) {
                         posY -= speedY;
@@ -330,42 +330,42 @@ final class Zombie extends AnimatedSprite {
     public final void resetPosition() {
 
         switch (type) {
-            case 0: // '\0'
+            case 0:
                 startX = 84;
                 startY = 207;
                 break;
 
-            case 1: // '\001'
+            case 1:
                 startX = -20;
                 startY = 138;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 startX = -10;
                 startY = 90;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 startX = -10;
                 startY = 50;
                 break;
 
-            case 4: // '\004'
+            case 4:
                 startX = 86;
                 startY = -10;
                 break;
 
-            case 5: // '\005'
+            case 5:
                 startX = 178;
                 startY = 45;
                 break;
 
-            case 6: // '\006'
+            case 6:
                 startX = 175;
                 startY = 90;
                 break;
 
-            case 7: // '\007'
+            case 7:
                 startX = 178;
                 startY = 140;
                 break;
@@ -385,37 +385,37 @@ final class Zombie extends AnimatedSprite {
         hits = 0;
         if (overlapsOtherZombie()) {
             switch (type) {
-                case 0: // '\0'
+                case 0:
                     posY += 25;
                     return;
 
-                case 1: // '\001'
+                case 1:
                     posX -= 10;
                     return;
 
-                case 2: // '\002'
+                case 2:
                     posX -= 15;
                     return;
 
-                case 3: // '\003'
+                case 3:
                     posX -= 15;
                     posY -= 15;
                     return;
 
-                case 4: // '\004'
+                case 4:
                     posY -= 25;
                     return;
 
-                case 5: // '\005'
+                case 5:
                     posX += 15;
                     posY -= 15;
                     return;
 
-                case 6: // '\006'
+                case 6:
                     posX += 15;
                     return;
 
-                case 7: // '\007'
+                case 7:
                     posX += 15;
                     posY += 15;
                     break;

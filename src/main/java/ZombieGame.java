@@ -230,7 +230,7 @@ final class ZombieGame {
     public final void update() {
 
         switch (state) {
-            case 0: // '\0'
+            case 0:
                 // loadStep counts ticks, not finished steps. Numbers without a case (4, 5, 10, 14,
                 // 16 to 27) load nothing and only let the loading bar keep rising until step 28.
                 loadStep++;
@@ -257,7 +257,7 @@ final class ZombieGame {
                 }
                 try {
                     switch (loadStep) {
-                        case 1: // '\001'
+                        case 1:
                             // Each step loads one group of images. The null checks keep images
                             // already held from an earlier pass, so a step can run again without
                             // reloading them.
@@ -271,7 +271,7 @@ final class ZombieGame {
                                 }
                             }
                             break;
-                        case 2: // '\002'
+                        case 2:
                             for (int i = 0; i < zombieFrames.length; i++) {
                                 for (int j = 0; j < 8; j++) {
                                     if (zombieFrames[i][j] == null) {
@@ -287,13 +287,13 @@ final class ZombieGame {
                                 }
                             }
                             break;
-                        case 3: // '\003'
+                        case 3:
                             if (deadZombieImages[2] == null) {
                                 deadZombieImages[2] = Image
                                         .createImage("/zombie/dead2.png");
                             }
                             break;
-                        case 6: // '\006'
+                        case 6:
                             for (int i = 0; i < bulletImages.length; i++) {
                                 for (int j = 0; j < 2; j++) {
                                     if (bulletImages[i][j] == null) {
@@ -308,7 +308,7 @@ final class ZombieGame {
                                 }
                             }
                             break;
-                        case 7: // '\007'
+                        case 7:
                             if (anim1Image == null) {
                                 anim1Image = Image
                                         .createImage("/user/anim1.png");
@@ -331,7 +331,7 @@ final class ZombieGame {
                                 }
                             }
                             break;
-                        case 8: // '\b'
+                        case 8:
                             random = new Random();
                             // Gives 0 to 29, raised to at least 15, so nextSpawn ends in 15 to 29.
                             nextSpawn = (byte) Math.abs(random.nextInt() % 30);
@@ -339,7 +339,7 @@ final class ZombieGame {
                                 nextSpawn = 15;
                             }
                             break;
-                        case 9: // '\t'
+                        case 9:
                             for (int i = 0; i < elementImages.length; i++) {
                                 if (elementImages[i] == null) {
                                     elementImages[i] = Image
@@ -350,7 +350,7 @@ final class ZombieGame {
                                 }
                             }
                             break;
-                        case 11: // '\013'
+                        case 11:
                             for (int i = 0; i < element2Images.length; i++) {
                                 if (element2Images[i] == null) {
                                     element2Images[i] = Image
@@ -379,7 +379,7 @@ final class ZombieGame {
                                 }
                             }
                             break;
-                        case 12: // '\f'
+                        case 12:
                         	GameCanvas.loadFont(2,
                                     "/textypo.png", MenuScreen.glyphHeight[0],
                                     (byte) 5, MenuScreen.charCodes,
@@ -389,7 +389,7 @@ final class ZombieGame {
                                     176, 208);
                             
                             break;
-                        case 13: // '\r'
+                        case 13:
                             Vector textPage = new Vector();
                             MenuScreen
                                     .wrapText( "A virus has turned the population of Les Angeles into killer zombies ! You were part of a special forces squad deployed to contain the situation. But all your buddies got killed and the zombies are closing in on you ! There's no way out, and if the zombies want a piece of you, they're gonna have to work real hard to get it !",
@@ -400,7 +400,7 @@ final class ZombieGame {
                                     .breakLines(MenuScreen.wrappedText,
                                             220);
                             break;
-                        case 15: // '\017'
+                        case 15:
                             if (bulletImage == null) {
                                 bulletImage = Image
                                         .createImage("/bullet.png");
@@ -414,7 +414,7 @@ final class ZombieGame {
                                         .createImage("/blink2.png");
                             }
                             break;
-                        case 28: // '\034'
+                        case 28:
                             // Final step. resourcesLoaded makes every later pass through state 0
                             // take the short path above.
                             resetGame();
@@ -440,14 +440,14 @@ final class ZombieGame {
                 }
                 break;
 
-            case 1: // '\001'
+            case 1:
                 if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     setScreen(2);
 
                 }
                 break;
 
-            case 2: // '\002'
+            case 2:
                 if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     setScreen(3);
 
@@ -455,7 +455,7 @@ final class ZombieGame {
                 MenuScreen.scrollText();
                 break;
 
-            case 3: // '\003'
+            case 3:
                 // Mask 0x10000 opens the pause menu. It is tested first, so pausing wins over any
                 // other key in the same tick.
                 if ((GameCanvas.keysPressed & 0x10000) != 0) {
@@ -597,7 +597,7 @@ final class ZombieGame {
                 bombs.removeElementAt(bombs.size() - 1);
                 break;
 
-            case 4: // '\004'
+            case 4:
                 // Pause menu: 0x404 moves up and 0x900 down through the three entries, wrapping at
                 // both ends.
                 if ((GameCanvas.keysPressed & 0x404) != 0) {
@@ -613,11 +613,11 @@ final class ZombieGame {
                 }
                 if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     switch (MenuScreen.selectedItem) {
-                        case 0: // '\0'
+                        case 0:
                             setScreen(3);
 
                             break;
-                        case 1: // '\001'
+                        case 1:
                             // NEW GAME goes back through the loading state with loadStep 0.
                             // Because resourcesLoaded is set, that pass only resets the round
                             // after 16 ticks.
@@ -630,7 +630,7 @@ final class ZombieGame {
                             setScreen(0);
 
                             break;
-                        case 2: // '\002'
+                        case 2:
                             MenuScreen.selectedItem = 0;
                             GameCanvas.screen = 0;
                             loadStep = 0;
@@ -641,35 +641,35 @@ final class ZombieGame {
                 }
                 break;
 
-            case 5: // '\005'
+            case 5:
                 if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     setScreen(2);
 
                 }
                 break;
 
-            case 6: // '\006'
+            case 6:
                 if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     setScreen(10);
 
                 }
                 break;
 
-            case 7: // '\007'
+            case 7:
                 if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     setScreen(10);
 
                 }
                 break;
 
-            case 8: // '\b'
+            case 8:
                 if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     setScreen(10);
 
                 }
                 break;
 
-            case 9: // '\t'
+            case 9:
                 // Restart after game over: the loading state resets the round and shows the intro
                 // text again.
                 GameCanvas.screen = 0;
@@ -678,7 +678,7 @@ final class ZombieGame {
 
                 break;
 
-            case 10: // '\n'
+            case 10:
                 gameOverImage = null;
                 if ((GameCanvas.keysPressed & 0x4020) != 0) {
                     // The score is saved once, on the key press that leaves the game-over screen.
@@ -707,7 +707,7 @@ final class ZombieGame {
         g.setColor(16777215);
         g.fillRect(0, 0, 176, 208);
         switch (state) {
-            case 0: // '\0'
+            case 0:
                 g.setColor(255, 0, 0);
                 // A red bar rising with loadStep. Its top sits at 140 - loadStep * 3, e.g. 110 at
                 // step 10 and 56 at the last step, 28.
@@ -728,12 +728,12 @@ final class ZombieGame {
                 g.drawString("L O A D I N G", 90, 200, 33);
                 break;
 
-            case 1: // '\001'
+            case 1:
                 g.setColor(0xaffe90);
                 g.drawString("SELECTLEVEL_PAGE", 88, 104, 17);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
                 g.drawImage(MenuScreen.topBarImage, 0, 0, 20);
@@ -742,7 +742,7 @@ final class ZombieGame {
                 g.drawImage(MenuScreen.pressJoyImage, 88, 204, 33);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 // Frees the loading image. The play images below are created on first use and
                 // freed again by the game-over screen, so each new game reloads them. A failure
                 // leaves the image null and is not reported.
@@ -1190,7 +1190,7 @@ final class ZombieGame {
                 }
                 break;
 
-            case 4: // '\004'
+            case 4:
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
                 g.drawImage(MenuScreen.topBarImage, 0, 0, 20);
@@ -1198,17 +1198,17 @@ final class ZombieGame {
                 MenuScreen.paintMenu( g, menuItems);
                 break;
 
-            case 5: // '\005'
+            case 5:
                 g.setColor(0xaffe90);
                 g.drawString("LVELUP_PAGE", 176, 208, 17);
                 break;
 
-            case 6: // '\006'
+            case 6:
                 g.setColor(0xaffe90);
                 g.drawString("GAMEOVER_PAGE", 176, 208, 17);
                 break;
 
-            case 7: // '\007'
+            case 7:
                 Vector textPage = new Vector();
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
@@ -1255,12 +1255,12 @@ final class ZombieGame {
                 g.drawImage(MenuScreen.pressJoyImage, 88, 204, 33);
                 break;
 
-            case 8: // '\b'
+            case 8:
                 g.setColor(0xaffe90);
                 g.drawString("UWIN_PAGE", 88, 104, 17);
                 break;
 
-            case 10: // '\n'
+            case 10:
                 // Leaving play frees the play-scene images; the play state reloads them on its
                 // next paint.
                 homeBg = null;
@@ -1303,15 +1303,15 @@ final class ZombieGame {
      */
     public final void setScreen(int screen) {
         switch (screen) {
-            case 0: // '\0'
+            case 0:
                 state = 0;
                 return;
 
-            case 1: // '\001'
+            case 1:
                 state = 1;
                 return;
 
-            case 2: // '\002'
+            case 2:
                 state = 2;
 
                 if (MenuScreen.pageText == null) {
@@ -1323,35 +1323,35 @@ final class ZombieGame {
                                         150);
                 MenuScreen.setTextLines(MenuScreen.pageText, 120);
                 return;
-            case 3: // '\003'
+            case 3:
                 state = 3;
                 return;
 
-            case 4: // '\004'
+            case 4:
                 state = 4;
                 return;
 
-            case 5: // '\005'
+            case 5:
                 state = 5;
                 return;
 
-            case 6: // '\006'
+            case 6:
                 state = 6;
                 return;
 
-            case 7: // '\007'
+            case 7:
                 state = 7;
                 return;
 
-            case 8: // '\b'
+            case 8:
                 state = 8;
                 return;
 
-            case 9: // '\t'
+            case 9:
                 state = 9;
                 break;
 
-            case 10: // '\n'
+            case 10:
                 state = 10;
                 return;
         }
