@@ -38,13 +38,13 @@ final class Bullet {
      */
     public final void paint(Graphics g) {
         if (!hit && posX > -10) {
-            g.drawImage(ZombieGame.bulletImages[dir][1], posX, posY, 20);
+            g.drawImage(ZombieGame.bulletImages[dir][1], posX, posY, Graphics.TOP | Graphics.LEFT);
             // The muzzle trail stays at the start point and shows on every second paint during the
             // first 4 moves, then is parked.
             if (animFrame < 4) {
                 if (game.animTick % 2 == 0) {
                     g.drawImage(ZombieGame.bulletImages[dir][frameIndex],
-                            trailX, trailY, 20);
+                            trailX, trailY, Graphics.TOP | Graphics.LEFT);
                 }
             } else if (animFrame >= 4) {
                 trailX = 1000;

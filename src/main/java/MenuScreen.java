@@ -323,7 +323,7 @@ public final class MenuScreen{
 
         switch (pageId) {
             case 0:
-                g.drawImage(loadingImage, 0, 0, 20);
+                g.drawImage(loadingImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.setColor(255,255,0);
                 // The bar grows 10 px per frame from x=8. The page changes when frameCounter
                 // passes 16, so the widest bar is 160 px, ending at x=168.
@@ -331,20 +331,18 @@ public final class MenuScreen{
 
                 break;
             case 1:
-                g.drawImage(introImage, 0, 0, 20);
+                g.drawImage(introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 // frameCounter cycles from 0 to 10, and the prompt is hidden on 0 and 7, which
                 // makes it blink.
                 if(frameCounter%7!=0)
-                g.drawImage(pressJoyImage, 88, 192, 17);
+                g.drawImage(pressJoyImage, 88, 192, Graphics.TOP | Graphics.HCENTER);
                 
                 break;
             case 2:
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
-                g.drawImage(topBarImage, 0, 0, 20);
-                // Anchor 36 is BOTTOM|LEFT, so the bar sits on the bottom edge at y=208; 20 is
-                // TOP|LEFT and 17 is TOP|HCENTER.
-                g.drawImage(bottomBarImage, 0, 208, 36);
+                g.drawImage(topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(bottomBarImage, 0, 208, Graphics.BOTTOM | Graphics.LEFT);
                 paintMenu(g,menuItems);
                 break;
             
@@ -352,9 +350,9 @@ public final class MenuScreen{
 
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
-                g.drawImage(topBarImage, 0, 0, 20);
-                g.drawImage(bottomBarImage, 0, 208, 36);
-                GameCanvas.fonts[1].drawString(g, "CONTROLS", 88, 25, 17, true);
+                g.drawImage(topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(bottomBarImage, 0, 208, Graphics.BOTTOM | Graphics.LEFT);
+                GameCanvas.fonts[1].drawString(g, "CONTROLS", 88, 25, Graphics.TOP | Graphics.HCENTER, true);
                 paintRightSoftKey(g, "BACK");
                 paintTextLines(g, 60);
                 break;
@@ -362,9 +360,9 @@ public final class MenuScreen{
 
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
-                g.drawImage(topBarImage, 0, 0, 20);
-                g.drawImage(bottomBarImage, 0, 208, 36);
-                GameCanvas.fonts[1].drawString(g, "TOP SCORES", 88, 25, 17, true);
+                g.drawImage(topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(bottomBarImage, 0, 208, Graphics.BOTTOM | Graphics.LEFT);
+                GameCanvas.fonts[1].drawString(g, "TOP SCORES", 88, 25, Graphics.TOP | Graphics.HCENTER, true);
                 paintRightSoftKey(g, "BACK");
                 paintScores(g);
 
@@ -373,9 +371,9 @@ public final class MenuScreen{
 
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
-                g.drawImage(topBarImage, 0, 0, 20);
-                g.drawImage(bottomBarImage, 0, 208, 36);
-                GameCanvas.fonts[1].drawString(g, "HALL OF FAME", 88, 25, 17, true);
+                g.drawImage(topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(bottomBarImage, 0, 208, Graphics.BOTTOM | Graphics.LEFT);
+                GameCanvas.fonts[1].drawString(g, "HALL OF FAME", 88, 25, Graphics.TOP | Graphics.HCENTER, true);
 
                 // The hall of fame page has three states. With neither flag set it shows the info
                 // text and waits for OK. With fetched set but not loaded it shows "getting score
@@ -389,9 +387,9 @@ public final class MenuScreen{
                 } else if (scoresFetched == true && scoresLoaded == false) {
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 0, 176, 208);
-                    g.drawImage(topBarImage, 0, 0, 20);
-                    g.drawImage(bottomBarImage, 0, 208, 36);
-                    GameCanvas.fonts[2].drawString(g, "getting score ...", 88, 104, 3, true);
+                    g.drawImage(topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(bottomBarImage, 0, 208, Graphics.BOTTOM | Graphics.LEFT);
+                    GameCanvas.fonts[2].drawString(g, "getting score ...", 88, 104, Graphics.VCENTER | Graphics.HCENTER, true);
                     // wait a few frames so the message is shown before the loader starts
                     if (waitFrames < 5) {
                         waitFrames++;
@@ -406,7 +404,7 @@ public final class MenuScreen{
                     }
                 } else if (scoresFetched == true && scoresLoaded == true) {
                     paintHallOfFame(g);
-                    GameCanvas.fonts[2].drawString(g, "BACK", 176, 207, 40, true);
+                    GameCanvas.fonts[2].drawString(g, "BACK", 176, 207, Graphics.BOTTOM | Graphics.RIGHT, true);
 
                 }
 
@@ -415,9 +413,9 @@ public final class MenuScreen{
 
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
-                g.drawImage(topBarImage, 0, 0, 20);
-                g.drawImage(bottomBarImage, 0, 208, 36);
-                GameCanvas.fonts[1].drawString(g, "ABOUT", 88, 25, 17, true);
+                g.drawImage(topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(bottomBarImage, 0, 208, Graphics.BOTTOM | Graphics.LEFT);
+                GameCanvas.fonts[1].drawString(g, "ABOUT", 88, 25, Graphics.TOP | Graphics.HCENTER, true);
                 paintRightSoftKey(g, "BACK");
                 paintTextLines(g, 60);
 
@@ -426,9 +424,9 @@ public final class MenuScreen{
 
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
-                g.drawImage(topBarImage, 0, 0, 20);
-                g.drawImage(bottomBarImage, 0, 208, 36);
-                GameCanvas.fonts[2].drawText(g, wrappedText,textLineOffsets, 88, 94, 0, 10, 17, true);
+                g.drawImage(topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(bottomBarImage, 0, 208, Graphics.BOTTOM | Graphics.LEFT);
+                GameCanvas.fonts[2].drawText(g, wrappedText,textLineOffsets, 88, 94, 0, 10, Graphics.TOP | Graphics.HCENTER, true);
                 paintLeftSoftKey(g, "YES");
                 paintRightSoftKey(g, "NO");
                 break;
@@ -445,8 +443,8 @@ public final class MenuScreen{
                 }
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, 176, 208);
-            g.drawImage(topBarImage, 0, 0, 20);
-            g.drawImage(bottomBarImage, 0, 208, 36);
+            g.drawImage(topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(bottomBarImage, 0, 208, Graphics.BOTTOM | Graphics.LEFT);
             // The timer only counts down while the name is shorter than 8. At 8 characters, each
             // key press resets cursorBlink to 20 and it never reaches 0, so later presses cycle
             // the last character in place rather than adding one. The window is 20 painted frames,
@@ -455,13 +453,13 @@ public final class MenuScreen{
                 cursorBlink--;
             }
             g.setColor(0, 0, 0);
-            GameCanvas.fonts[2].drawString(g, "You have a new high score ...", 88, 30, 17, true);
-            GameCanvas.fonts[2].drawString(g, "Enter your name", 88, 60, 17, true);
-                  GameCanvas.fonts[2].drawString(g, nameBuffer.toString(), 47, 83,20, true);
+            GameCanvas.fonts[2].drawString(g, "You have a new high score ...", 88, 30, Graphics.TOP | Graphics.HCENTER, true);
+            GameCanvas.fonts[2].drawString(g, "Enter your name", 88, 60, Graphics.TOP | Graphics.HCENTER, true);
+                  GameCanvas.fonts[2].drawString(g, nameBuffer.toString(), 47, 83,Graphics.TOP | Graphics.LEFT, true);
                         g.setClip(0, 0, 176, 208);
             g.setColor(0x61cbf8);
             g.drawRect(45, 80, 80, 20);
-            GameCanvas.fonts[2].drawString(g, "Press * to Clear", 88, 110, 17, true);
+            GameCanvas.fonts[2].drawString(g, "Press * to Clear", 88, 110, Graphics.TOP | Graphics.HCENTER, true);
 
             paintLeftSoftKey(g, "OK");
             paintRightSoftKey(g, "CANCEL");
@@ -471,11 +469,11 @@ public final class MenuScreen{
         
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, 176, 208);
-            g.drawImage(topBarImage, 0, 0, 20);
-            g.drawImage(bottomBarImage, 0, 208, 36);
+            g.drawImage(topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(bottomBarImage, 0, 208, Graphics.BOTTOM | Graphics.LEFT);
             paintLeftSoftKey(g, "OK");
             paintRightSoftKey(g, "CANCEL");
-            GameCanvas.fonts[2].drawText(g, wrappedText,textLineOffsets, 88, 25, 0, 12, 17, true);
+            GameCanvas.fonts[2].drawText(g, wrappedText,textLineOffsets, 88, 25, 0, 12, Graphics.TOP | Graphics.HCENTER, true);
          
         break;
 
@@ -1003,17 +1001,17 @@ public final void update() {
             } else if (currentY > (startY + pageHeight+100)) {
                 break;
             } else if (currentY > (startY - 12) && currentY < (startY + pageHeight)) {
-               GameCanvas.fonts[2].drawString(g,(String) textLines.elementAt(i), 88, currentY,17,false);
+               GameCanvas.fonts[2].drawString(g,(String) textLines.elementAt(i), 88, currentY,Graphics.TOP | Graphics.HCENTER,false);
             }
         }
         g.setClip(0, 0, 176, 208);
 
         if (scrollOffset != 0) {
-            g.drawImage(arrowUpImage, 88, (startY - 15), 17);
+            g.drawImage(arrowUpImage, 88, (startY - 15), Graphics.TOP | Graphics.HCENTER);
         }
         // The down arrow stays visible until scrollOffset reaches -maxScroll.
         if (scrollOffset > (-maxScroll)) {
-            g.drawImage(arrowDownImage, 88, 178, 17);
+            g.drawImage(arrowDownImage, 88, 178, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -1062,32 +1060,32 @@ public static final void paintMenu(Graphics g,String[] options){
         if (i == selectedItem) {
 
             // The highlight panel steps 22 px per row like the labels, 3 px above its label.
-            g.drawImage(panelImage, 8, 40 + i * 22, 20);
-            GameCanvas.fonts[1].drawString(g, options[i], 88, 43 + i * 22, 17, true);
+            g.drawImage(panelImage, 8, 40 + i * 22, Graphics.TOP | Graphics.LEFT);
+            GameCanvas.fonts[1].drawString(g, options[i], 88, 43 + i * 22, Graphics.TOP | Graphics.HCENTER, true);
         } else {
             
-            GameCanvas.fonts[1].drawString(g, options[i], 88, 43 + i * 22, 17, true);
+            GameCanvas.fonts[1].drawString(g, options[i], 88, 43 + i * 22, Graphics.TOP | Graphics.HCENTER, true);
 
         }
     }
 }
 
 public static final void paintLeftSoftKey(Graphics g, String s) {
-        GameCanvas.fonts[2].drawString(g, s, 2, 186, 36, true);
+        GameCanvas.fonts[2].drawString(g, s, 2, 186, Graphics.BOTTOM | Graphics.LEFT, true);
     }
 
     public static final void paintRightSoftKey(Graphics g, String s) {
-        GameCanvas.fonts[2].drawString(g, s, 174, 186, 40, true);
+        GameCanvas.fonts[2].drawString(g, s, 174, 186, Graphics.BOTTOM | Graphics.RIGHT, true);
     }
 
     private static final void paintScores(Graphics g) {
-        GameCanvas.fonts[2].drawString(g, "Name",64, 45,17,true);
-        GameCanvas.fonts[2].drawString(g, "Score", 108, 45,17,true);
+        GameCanvas.fonts[2].drawString(g, "Name",64, 45,Graphics.TOP | Graphics.HCENTER,true);
+        GameCanvas.fonts[2].drawString(g, "Score", 108, 45,Graphics.TOP | Graphics.HCENTER,true);
          int j = GameCanvas.records.names.length;
             // Rows are 20 px apart starting at y=65.
             for (int i = 0; i < j; i++) {
-                GameCanvas.fonts[2].drawString(g, GameCanvas.records.names[i], 64, 65 + (i * 20),17,true);
-                GameCanvas.fonts[2].drawString(g, new StringBuffer().append("").append(GameCanvas.records.scores[i]).toString(), 108, 65 + (i * 20),17,true);
+                GameCanvas.fonts[2].drawString(g, GameCanvas.records.names[i], 64, 65 + (i * 20),Graphics.TOP | Graphics.HCENTER,true);
+                GameCanvas.fonts[2].drawString(g, new StringBuffer().append("").append(GameCanvas.records.scores[i]).toString(), 108, 65 + (i * 20),Graphics.TOP | Graphics.HCENTER,true);
                
             }
        
@@ -1125,17 +1123,17 @@ public static final void paintHallOfFame(Graphics g) {
 
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, 176, 208);
-        GameCanvas.fonts[2].drawString(g, "No.", 15, 10,20,true);
-        GameCanvas.fonts[2].drawString(g, "Name", 50, 10,20,true);
-        GameCanvas.fonts[2].drawString(g, "Score", 120, 10,20,true);
+        GameCanvas.fonts[2].drawString(g, "No.", 15, 10,Graphics.TOP | Graphics.LEFT,true);
+        GameCanvas.fonts[2].drawString(g, "Name", 50, 10,Graphics.TOP | Graphics.LEFT,true);
+        GameCanvas.fonts[2].drawString(g, "Score", 120, 10,Graphics.TOP | Graphics.LEFT,true);
         // Null entries are skipped but their numbers are kept, so the ranks stay tied to the slot
         // index.
         for (int i = 0; i < playerNames.length; i++) {
             if (playerNames[i] != null && playerScores[i] != null) {
                 // Rows are 15 px apart from y=25, so 10 rows end at y=160.
-                GameCanvas.fonts[2].drawString(g, "" + (i + 1) + ".", 15, (25 + (i * 15)),20,true);
-                GameCanvas.fonts[2].drawString(g, playerNames[i], 50, (25 + (i * 15)),20,true);
-                GameCanvas.fonts[2].drawString(g, playerScores[i], 120, (25 + (i * 15)),20,true);
+                GameCanvas.fonts[2].drawString(g, "" + (i + 1) + ".", 15, (25 + (i * 15)),Graphics.TOP | Graphics.LEFT,true);
+                GameCanvas.fonts[2].drawString(g, playerNames[i], 50, (25 + (i * 15)),Graphics.TOP | Graphics.LEFT,true);
+                GameCanvas.fonts[2].drawString(g, playerScores[i], 120, (25 + (i * 15)),Graphics.TOP | Graphics.LEFT,true);
             }
         }
 

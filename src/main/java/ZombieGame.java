@@ -701,8 +701,6 @@ final class ZombieGame {
      */
     public final void paint(Graphics g) {
 
-        // The anchors used below are the MIDP Graphics constants: 20 is TOP|LEFT, 17 TOP|HCENTER,
-        // 33 BOTTOM|HCENTER, 36 BOTTOM|LEFT, 40 BOTTOM|RIGHT.
         g.setClip(0, 0, 176, 208);
         g.setColor(16777215);
         g.fillRect(0, 0, 176, 208);
@@ -723,23 +721,23 @@ final class ZombieGame {
                     }
                 }
                 if (loadingImage != null) {
-                    g.drawImage(loadingImage, 0, 0, 20);
+                    g.drawImage(loadingImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 }
-                g.drawString("L O A D I N G", 90, 200, 33);
+                g.drawString("L O A D I N G", 90, 200, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
 
             case 1:
                 g.setColor(0xaffe90);
-                g.drawString("SELECTLEVEL_PAGE", 88, 104, 17);
+                g.drawString("SELECTLEVEL_PAGE", 88, 104, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 2:
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
-                g.drawImage(MenuScreen.topBarImage, 0, 0, 20);
-                g.drawImage(MenuScreen.bottomBarImage, 0, 208, 36);
+                g.drawImage(MenuScreen.topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(MenuScreen.bottomBarImage, 0, 208, Graphics.BOTTOM | Graphics.LEFT);
                 MenuScreen.paintTextLines( g, 50);
-                g.drawImage(MenuScreen.pressJoyImage, 88, 204, 33);
+                g.drawImage(MenuScreen.pressJoyImage, 88, 204, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
 
             case 3:
@@ -795,7 +793,7 @@ final class ZombieGame {
                         }
                     }
                 }
-                g.drawImage(bgImage, 0, 0, 20);
+                g.drawImage(bgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
                 // A new bonus element appears only from stage 2, while no power-up runs and the
                 // previous element is gone. It spawns on paints where animTick is a multiple of
@@ -857,7 +855,7 @@ final class ZombieGame {
                         }
                         g.drawImage(element0Images[elementFrame],
                                 laneX[laneIndex] - 5, laneY[laneIndex] - 12,
-                                20);
+                                Graphics.TOP | Graphics.LEFT);
                     } else if (elementType == 1) {
                         if (animTick % 2 == 0) {
                             elementFrame++;
@@ -868,7 +866,7 @@ final class ZombieGame {
                         g
                                 .drawImage(element1Images[elementFrame],
                                         laneX[laneIndex] - 5,
-                                        laneY[laneIndex] - 4, 20);
+                                        laneY[laneIndex] - 4, Graphics.TOP | Graphics.LEFT);
                     } else if (elementType == 2) {
                         if (animTick % 2 == 0) {
                             elementFrame++;
@@ -879,10 +877,10 @@ final class ZombieGame {
                         g
                                 .drawImage(element2Images[elementFrame],
                                         laneX[laneIndex] - 7,
-                                        laneY[laneIndex] - 6, 20);
+                                        laneY[laneIndex] - 6, Graphics.TOP | Graphics.LEFT);
                     }
                     g.drawImage(elementImages[elementType],
-                            laneX[laneIndex], laneY[laneIndex], 20);
+                            laneX[laneIndex], laneY[laneIndex], Graphics.TOP | Graphics.LEFT);
                 }
                 // The zombie limit is stage * 2: 2 in stage 1, which resetGame already filled, up
                 // to 10 in stage 5. One zombie is added when animTick is a multiple of 50 + stage
@@ -959,41 +957,41 @@ final class ZombieGame {
                         // Back ring part: (bonusFrame + 2) % 10 picks rings 3 to 5 for frames 11
                         // to 13.
                         g.drawImage(ringImages[(bonusFrame + 2) % 10], 90,
-                                113, 17);
+                                113, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
 
-                g.drawImage(userImages[aimIndex], 90, 86, 17);
+                g.drawImage(userImages[aimIndex], 90, 86, Graphics.TOP | Graphics.HCENTER);
                 // The firing pose, index aimIndex + 8, shows for one paint after each shot.
                 if (!firing) {
-                    g.drawImage(userImages[aimIndex], 90, 86, 17);
+                    g.drawImage(userImages[aimIndex], 90, 86, Graphics.TOP | Graphics.HCENTER);
                 } else {
                     firing = false;
-                    g.drawImage(userImages[aimIndex + 8], 90, 86, 17);
+                    g.drawImage(userImages[aimIndex + 8], 90, 86, Graphics.TOP | Graphics.HCENTER);
                 }
                 // Drop-in from bonusY = -150. It moves down 18 per paint in frames 1 to 5, 11 in
                 // frames 0, 6 and 7, and 7 in frames 8 and 9; frame 10 stays still.
                 if (bonusActive) {
                     if (bonusFrame > 0 && bonusFrame <= 5) {
-                        g.drawImage(anim1Image, 90, bonusY, 17);
+                        g.drawImage(anim1Image, 90, bonusY, Graphics.TOP | Graphics.HCENTER);
                         bonusY += 18;
                     } else if (bonusFrame <= 7) {
-                        g.drawImage(anim1Image, 90, bonusY, 17);
-                        g.drawImage(anim2Image, 90, bonusY + 13, 17);
+                        g.drawImage(anim1Image, 90, bonusY, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(anim2Image, 90, bonusY + 13, Graphics.TOP | Graphics.HCENTER);
                         bonusY += 11;
                     } else if (bonusFrame == 8)
                     {
-                        g.drawImage(anim2Image, 90, bonusY, 17);
-                        g.drawImage(anim3Image, 90, bonusY + 13, 17);
+                        g.drawImage(anim2Image, 90, bonusY, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(anim3Image, 90, bonusY + 13, Graphics.TOP | Graphics.HCENTER);
                         bonusY += 7;
                     } else if (bonusFrame == 9)
                     {
-                        g.drawImage(anim2Image, 90, bonusY, 17);
-                        g.drawImage(anim3Image, 90, bonusY + 11, 17);
+                        g.drawImage(anim2Image, 90, bonusY, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(anim3Image, 90, bonusY + 11, Graphics.TOP | Graphics.HCENTER);
                         bonusY += 7;
                     } else if (bonusFrame == 10)
                     {
-                        g.drawImage(anim3Image, 90, bonusY, 17);
+                        g.drawImage(anim3Image, 90, bonusY, Graphics.TOP | Graphics.HCENTER);
                     } else if (bonusFrame >= 11) {
                         if (bonusFrame > 13) {
                             bonusFrame = 11;
@@ -1001,7 +999,7 @@ final class ZombieGame {
                         // Front ring part: (bonusFrame - 1) % 10 picks rings 0 to 2 for frames 11
                         // to 13, drawn over the player.
                         g.drawImage(ringImages[(bonusFrame - 1) % 10], 90,
-                                121, 17);
+                                121, Graphics.TOP | Graphics.HCENTER);
                     }
                     // The pickup sets timer to 20 and it drops once per 16 paints, so the bonus
                     // lasts about 320 paints.
@@ -1062,8 +1060,8 @@ final class ZombieGame {
                 }
 
                 // Foreground frame drawn over zombies and bullets, anchored to the bottom corners.
-                g.drawImage(homeBg, 176, 208, 40);
-                g.drawImage(homeBgOverlay, 0, 208, 36);
+                g.drawImage(homeBg, 176, 208, Graphics.BOTTOM | Graphics.RIGHT);
+                g.drawImage(homeBgOverlay, 0, 208, Graphics.BOTTOM | Graphics.LEFT);
                 // Banner timing: it slides down 4 pixels per paint to 24 and holds until
                 // messageTimer reaches 50. It then slides up 4 per paint, and at the top all
                 // message flags are cleared together.
@@ -1096,9 +1094,9 @@ final class ZombieGame {
                         g.setColor(255, 0, 0);
                         g.drawRect(0, bannerY - 1, 175, 46);
                         g.drawString("Some Zombies may need to", 88,
-                                bannerY + 2, 17);
+                                bannerY + 2, Graphics.TOP | Graphics.HCENTER);
                         g.drawString("be shot twice to kill 'em !", 88,
-                                bannerY + 22, 17);
+                                bannerY + 22, Graphics.TOP | Graphics.HCENTER);
                     }
                     if (fragHint && !showTutorial) {
                         g.setColor(0, 0, 0);
@@ -1106,7 +1104,7 @@ final class ZombieGame {
                         g.setColor(255, 0, 0);
                         g.drawRect(0, bannerY - 1, 175, 24);
                         g.drawString("Press 7 to use Fragger Bomb", 88,
-                                bannerY + 2, 17);
+                                bannerY + 2, Graphics.TOP | Graphics.HCENTER);
                     }
                     if (fraggedMsg && !showTutorial) {
                         fragHint = false;
@@ -1114,7 +1112,7 @@ final class ZombieGame {
                         g.fillRect(0, bannerY, 176, 22);
                         g.setColor(255, 0, 0);
                         g.drawRect(0, bannerY - 1, 175, 23);
-                        g.drawString("Fragged 'em!", 88, bannerY + 2, 17);
+                        g.drawString("Fragged 'em!", 88, bannerY + 2, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
                 // Game-over banner, started by Zombie when a zombie reaches the player without the
@@ -1130,7 +1128,7 @@ final class ZombieGame {
 
                         if (bannerFrame < bannerImages.length) {
                             g.drawImage(bannerImages[bannerFrame], 0, bonusY -
-                                    30, 20);
+                                    30, Graphics.TOP | Graphics.LEFT);
                         }
                         g.setColor(0xdf0000);
                         // The red fill grows behind the banner frames as bonusY rises.
@@ -1144,32 +1142,32 @@ final class ZombieGame {
                     }
 
                 }
-                g.drawImage(panelImage, 0, 0, 20);
+                g.drawImage(panelImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0xffb700);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
                         Font.SIZE_SMALL));
-                g.drawImage(MenuScreen.panelImage, 16, 5, 20);
+                g.drawImage(MenuScreen.panelImage, 16, 5, Graphics.TOP | Graphics.LEFT);
 
                 // Kill count at the top; up to three bomb icons follow at x 120, 128 and 136.
                 GameCanvas.fonts[2].drawString(g,
                         (new StringBuffer()).append("").append(kills)
-                                .toString(), 46, 5, 17, true);
+                                .toString(), 46, 5, Graphics.TOP | Graphics.HCENTER, true);
                 if (bombs.size() >= 1) {
-                    g.drawImage(bulletImage, 120, 5, 20);
+                    g.drawImage(bulletImage, 120, 5, Graphics.TOP | Graphics.LEFT);
                 }
                 if (bombs.size() >= 2) {
-                    g.drawImage(bulletImage, 128, 5, 20);
+                    g.drawImage(bulletImage, 128, 5, Graphics.TOP | Graphics.LEFT);
                 }
                 if (bombs.size() >= 3) {
-                    g.drawImage(bulletImage, 136, 5, 20);
+                    g.drawImage(bulletImage, 136, 5, Graphics.TOP | Graphics.LEFT);
                 }
                 if (bonusActive) {
-                    g.drawImage(blink2Image, 88, 6, 17);
+                    g.drawImage(blink2Image, 88, 6, Graphics.TOP | Graphics.HCENTER);
                     // In the last 10 timer units (about 160 paints) the bonus indicator blinks on
                     // every second paint.
                     if (timer <= 10) {
                         if (drawCounter % 2 == 0) {
-                            g.drawImage(blink1Image, 88, 6, 17);
+                            g.drawImage(blink1Image, 88, 6, Graphics.TOP | Graphics.HCENTER);
                         }
                     }
                 }
@@ -1193,27 +1191,27 @@ final class ZombieGame {
             case 4:
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
-                g.drawImage(MenuScreen.topBarImage, 0, 0, 20);
-                g.drawImage(MenuScreen.bottomBarImage, 0, 208, 36);
+                g.drawImage(MenuScreen.topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(MenuScreen.bottomBarImage, 0, 208, Graphics.BOTTOM | Graphics.LEFT);
                 MenuScreen.paintMenu( g, menuItems);
                 break;
 
             case 5:
                 g.setColor(0xaffe90);
-                g.drawString("LVELUP_PAGE", 176, 208, 17);
+                g.drawString("LVELUP_PAGE", 176, 208, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 6:
                 g.setColor(0xaffe90);
-                g.drawString("GAMEOVER_PAGE", 176, 208, 17);
+                g.drawString("GAMEOVER_PAGE", 176, 208, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 7:
                 Vector textPage = new Vector();
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
-                g.drawImage(MenuScreen.topBarImage, 0, 0, 20);
-                g.drawImage(MenuScreen.bottomBarImage, 0, 208, 36);
+                g.drawImage(MenuScreen.topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(MenuScreen.bottomBarImage, 0, 208, Graphics.BOTTOM | Graphics.LEFT);
                 // The ending text depends on kills: up to 100, 101 to 200, 201 to 300, and 301 or
                 // more. It is wrapped to 150 pixels again on every paint.
                 if (kills <= 100) {
@@ -1245,19 +1243,19 @@ final class ZombieGame {
                 }
 
                 GameCanvas.fonts[2].drawText(g, MenuScreen.wrappedText,
-                        MenuScreen.textLineOffsets, 88, 25, 0, 10, 17, true);
+                        MenuScreen.textLineOffsets, 88, 25, 0, 10, Graphics.TOP | Graphics.HCENTER, true);
                 GameCanvas.fonts[2].drawString(g, (new StringBuffer()).append(
-                        "Your Score: ").append(score).toString(), 88, 152, 17,
+                        "Your Score: ").append(score).toString(), 88, 152, Graphics.TOP | Graphics.HCENTER,
                         true);
                 GameCanvas.fonts[2].drawString(g, (new StringBuffer())
                         .append("KILLS: ").append(kills).toString(), 88, 170,
-                        17, true);
-                g.drawImage(MenuScreen.pressJoyImage, 88, 204, 33);
+                        Graphics.TOP | Graphics.HCENTER, true);
+                g.drawImage(MenuScreen.pressJoyImage, 88, 204, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
 
             case 8:
                 g.setColor(0xaffe90);
-                g.drawString("UWIN_PAGE", 88, 104, 17);
+                g.drawString("UWIN_PAGE", 88, 104, Graphics.TOP | Graphics.HCENTER);
                 break;
 
             case 10:
@@ -1276,9 +1274,9 @@ final class ZombieGame {
                 } catch (Exception e) {
 
                 }
-                g.drawImage(gameOverImage, 0, 0, 20);
+                g.drawImage(gameOverImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 if (animTick % 7 != 0) {
-                    g.drawImage(MenuScreen.pressJoyImage, 88, 205, 33);
+                    g.drawImage(MenuScreen.pressJoyImage, 88, 205, Graphics.BOTTOM | Graphics.HCENTER);
                 }
                 break;
         }
