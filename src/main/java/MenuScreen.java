@@ -1108,7 +1108,6 @@ protected final void startNameEntry(int rank) {
 
             // A fresh buffer is needed because paint case 10 reads nameBuffer, so it must exist
             // before setPage(10).
-            nameBuffer = null;
             nameBuffer = new StringBuffer();
             setPage(10);
 

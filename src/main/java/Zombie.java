@@ -68,35 +68,29 @@ final class Zombie extends AnimatedSprite {
         screenWidth = 176;
 
         playMode = 1;
-        int offsetsX[] = 
+        frameX = new int[]
                 {
                  0, 13, 26, 39};
-        frameX = offsetsX;
-        int offsetsY[] =
+        frameY = new int[]
                 {
                  0, 0, 0, 0};
-        frameY = offsetsY;
-        int heights[] = 
+        frameHeight = new int[]
                 {
                  25, 25, 25, 25
                 };
-        frameHeight = heights;
-        int widths[] =
+        frameWidth = new int[]
                 {
                  13, 13, 13, 13};
-        frameWidth = widths;
         if (!killed) {
-            int aliveDelays[] = 
+            frameDelay = new int[]
                     {
                      3, 3, 3, 3};
-            frameDelay = aliveDelays;
 
         } else {
-            int deadDelays[] = 
+            frameDelay = new int[]
                     {
                      2, 2, 1, 1
                     };
-            frameDelay = deadDelays;
         }
         frame = 0;
         setFrameCount(4);
@@ -431,16 +425,16 @@ final class Zombie extends AnimatedSprite {
      * compared with itself.
      */
     public final boolean overlapsOtherZombie() {
-        boolean cond = false;
+        boolean overlaps = false;
         for (int i = 0; i < game.zombieCount; i++) {
             if (index != i && game.zombies[i] != null &&
                     game.rectsOverlap(posX, posY, 19, 35, game.zombies[i].posX,
                             game.zombies[i].posY, 19, 35)) {
-                cond = true;
+                overlaps = true;
                 break;
             }
         }
 
-        return cond;
+        return overlaps;
     }
 }

@@ -390,7 +390,6 @@ final class ZombieGame {
                             
                             break;
                         case 13:
-                            Vector textPage = new Vector();
                             MenuScreen
                                     .wrapText( "A virus has turned the population of Les Angeles into killer zombies ! You were part of a special forces squad deployed to contain the situation. But all your buddies got killed and the zombies are closing in on you ! There's no way out, and if the zombies want a piece of you, they're gonna have to work real hard to get it !",
                                                     150);
@@ -702,7 +701,7 @@ final class ZombieGame {
     public final void paint(Graphics g) {
 
         g.setClip(0, 0, 176, 208);
-        g.setColor(16777215);
+        g.setColor(0xffffff);
         g.fillRect(0, 0, 176, 208);
         switch (state) {
             case 0:
@@ -1207,7 +1206,6 @@ final class ZombieGame {
                 break;
 
             case 7:
-                Vector textPage = new Vector();
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 176, 208);
                 g.drawImage(MenuScreen.topBarImage, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -1289,11 +1287,7 @@ final class ZombieGame {
     public final boolean rectsOverlap( int x1, int y1, int w1, int h1, int x2,
             int y2, int w2, int h2) {
 
-        boolean cond = false;
-        if (x1 + w1 >= x2 && x1 <= x2 + w2 && y1 + h1 >= y2 && y1 <= y2 + h2) {
-            cond = true;
-        }
-        return cond;
+        return x1 + w1 >= x2 && x1 <= x2 + w2 && y1 + h1 >= y2 && y1 <= y2 + h2;
     }
 
     /**
