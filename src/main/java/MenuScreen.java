@@ -55,7 +55,7 @@ public final class MenuScreen{
     static boolean scoresLoaded;
     int waitFrames;
 
-    static int pendingRank;
+    static int pendingScore;
 
     static String enteredName;
     static int cursorBlink=20;
@@ -643,7 +643,7 @@ public final void update() {
                 if (nameBuffer.length() > 0) {
                     enteredName = nameBuffer.toString();
                     nameBuffer.setLength(0);
-                    GameCanvas.records.insert(scoreRank, pendingRank, enteredName);
+                    GameCanvas.records.insert(scoreRank, pendingScore, enteredName);
                     setPage(11);
                 }
             }
@@ -1091,13 +1091,13 @@ public static final void paintLeftSoftKey(Graphics g, String s) {
        
     }
 
-protected final void startNameEntry(int rank) {
-        pendingRank = rank;
+protected final void startNameEntry(int score) {
+        pendingScore = score;
         enteredName = "";
         scoreRank = -1;
         // findRank gives -1 when the score does not qualify. In that case the name page is skipped
         // and the menu opens with the first item selected.
-        scoreRank = GameCanvas.records.findRank(rank);
+        scoreRank = GameCanvas.records.findRank(score);
         if (scoreRank != -1) {
             
             // This needs at least 5 entries in the records.

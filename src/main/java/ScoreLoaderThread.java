@@ -29,7 +29,7 @@ final class ScoreLoaderThread extends Thread {
         try {
             String url = serverUrl;
             if (mode == 1) {
-                url = url + "?name=" + MenuScreen.enteredName + "&score=" + MenuScreen.pendingRank;
+                url = url + "?name=" + MenuScreen.enteredName + "&score=" + MenuScreen.pendingScore;
             }
             HttpConnection connection = (HttpConnection) Connector.open(url);
             InputStream in = connection.openInputStream();
