@@ -108,7 +108,7 @@ final class ZombieGame {
      * doubleShot is on.
      */
     Bullet              bullets[][]     = new Bullet[6][3];
-    byte                spawnType;
+    byte                spawnVariant;
     byte                nextSpawn;
     byte                bannerFrame;
     Random              random;
@@ -186,7 +186,7 @@ final class ZombieGame {
         shooting = false;
         zombieCount = 0;
         aimIndex = 0;
-        spawnType = 0;
+        spawnVariant = 0;
         for (int j = 0; j < zombies.length; j++) {
             zombies[j] = null;
         }
@@ -203,12 +203,12 @@ final class ZombieGame {
         // New zombies start alive with no hits. zombieCount is passed as their own index so
         // overlapsOtherZombie can skip them.
         zombies[zombieCount] = new Zombie(this, zombieType, false,
-                spawnType, (byte) 0, (byte) 1, zombieCount);
+                spawnVariant, (byte) 0, (byte) 1, zombieCount);
         zombieCount++;
         random = new Random();
         zombieType = (byte) Math.abs(random.nextInt() % 8);
         zombies[zombieCount] = new Zombie(this, zombieType, false,
-                spawnType, (byte) 0, (byte) 1, zombieCount);
+                spawnVariant, (byte) 0, (byte) 1, zombieCount);
         zombieCount++;
         bannerY = 0;
         timer = 0;
@@ -898,28 +898,28 @@ final class ZombieGame {
                         if (stage >= 3) {
                             if (stage == 3) {
                                 random = new Random();
-                                spawnType = (byte) Math.abs(random.nextInt() % 10);
-                                if (spawnType < 5) {
-                                    spawnType = 0;
+                                spawnVariant = (byte) Math.abs(random.nextInt() % 10);
+                                if (spawnVariant < 5) {
+                                    spawnVariant = 0;
                                 } else {
-                                    spawnType = 1;
+                                    spawnVariant = 1;
                                 }
                             } else if (stage == 4) {
                                 random = new Random();
-                                spawnType = (byte) Math.abs(random.nextInt() % 10);
-                                if (spawnType < 3) {
-                                    spawnType = 0;
+                                spawnVariant = (byte) Math.abs(random.nextInt() % 10);
+                                if (spawnVariant < 3) {
+                                    spawnVariant = 0;
                                 } else {
-                                    spawnType = 1;
+                                    spawnVariant = 1;
                                 }
                             } else if (stage == 5) {
-                                spawnType = 1;
+                                spawnVariant = 1;
                             }
                         } else {
-                            spawnType = 0;
+                            spawnVariant = 0;
                         }
                         zombies[zombieCount] = new Zombie(this,
-                                zombieType, false, spawnType, (byte) 0, (byte) 1, zombieCount);
+                                zombieType, false, spawnVariant, (byte) 0, (byte) 1, zombieCount);
                         zombieCount++;
                     }
                 }
